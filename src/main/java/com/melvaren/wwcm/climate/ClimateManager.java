@@ -110,7 +110,7 @@ public class ClimateManager
      * Returns true if climate effects are active for this month.
      * Roughly 15% of months are active.
      */
-    private boolean isClimateMonthActive(int year, Month month)
+    private static boolean isClimateMonthActive(int year, Month month)
     {
         int hash = deterministHash(year, month);
         // Hash values 0..14 pass, 15 of 100.
@@ -120,7 +120,7 @@ public class ClimateManager
     /**
      * Returns true if this month should have drought focus (vs. wet focus).
      */
-    private boolean isDroughtFocusedMonth(int year, Month month)
+    private static boolean isDroughtFocusedMonth(int year, Month month)
     {
         // The +1000 offset gives a different hash from the activation check for the same year and
         // month, so focus does not follow from activation.
@@ -133,7 +133,7 @@ public class ClimateManager
      * Delegates with the month ordinal as seed, so the activation check and the focus check use
      * different seeds for the same month.
      */
-    private static int deterministHash(int year, Month month)
+    public static int deterministHash(int year, Month month)
     {
         return deterministHash(year, month.ordinal());
     }
@@ -142,13 +142,37 @@ public class ClimateManager
      * Deterministic: the same year and seed always give the same value, so a month's outcome does
      * not change across calls. Results fall in 0..99.
      */
-    private static int deterministHash(int year, int monthSeed)
+    public static int deterministHash(int year, int monthSeed)
     {
         long h = (long) year * 31L + (long) monthSeed * 17L + 7919L;
         h = (h ^ (h >>> 16)) * 0x45D9F3BL;
         h = (h ^ (h >>> 16)) * 0x45D9F3BL;
         h = h ^ (h >>> 16);
         return (int) (Math.abs(h) % 100);
+    }
+
+    /**
+     * The month's condition key as update() decides it, from the deterministic hash alone and
+     * without the noise: an inactive month is normal, a drought-focused month takes the drought
+     * thresholds and a wet month the rain period thresholds.
+     */
+    public static String deterministicConditionKey(int year, Month month, float droughtChance, float rainChance)
+    {
+        if (!isClimateMonthActive(year, month))
+        {
+            return "wwcm.climate.condition.normal";
+        }
+        if (isDroughtFocusedMonth(year, month))
+        {
+            DroughtState drought = droughtChance >= 0.12f ? DroughtState.SEVERE_DROUGHT
+                    : droughtChance >= 0.08f ? DroughtState.MODERATE_DROUGHT
+                    : droughtChance >= 0.05f ? DroughtState.DRY : DroughtState.NORMAL;
+            return drought.isActive() ? drought.getTranslationKey() : "wwcm.climate.condition.normal";
+        }
+        RainPeriodState rain = rainChance >= 0.55f ? RainPeriodState.EXTREME_RAIN_PERIOD
+                : rainChance >= 0.45f ? RainPeriodState.HEAVY_RAIN_PERIOD
+                : rainChance >= 0.35f ? RainPeriodState.WET : RainPeriodState.NORMAL;
+        return rain.isActive() ? rain.getTranslationKey() : "wwcm.climate.condition.normal";
     }
 
     private ClimateState buildState(CalendarDate date, Season season, SeasonPhase seasonPhase,

@@ -1,0 +1,6 @@
+// Stand-in for Minecraft 1.20.1, written from this project's callers; not the real game.
+package net.minecraft;
+
+public enum ChatFormatting {
+    GRAY, GREEN, AQUA, BLUE, RED, YELLOW, GOLD
+}

@@ -1,0 +1,8 @@
+// Stand-in for Forge 47 (Minecraft 1.20.1), written from this project's callers; not the real loader.
+package net.minecraftforge.registries;
+
+import net.minecraft.resources.ResourceLocation;
+
+public interface IForgeRegistry<T> {
+    ResourceLocation getRegistryName();
+}

@@ -1,0 +1,189 @@
+// Stand-in host: the example start of the mod. It does, plainly, what Forge and the game do to
+// load and drive wwcm, on the stand-ins in stubs/; it is not part of the mod nor the real game.
+package host;
+
+import com.melvaren.wwcm.WWCMMod;
+import com.melvaren.wwcm.client.WWCMClientEvents;
+import com.mojang.brigadier.CommandDispatcher;
+import com.mojang.brigadier.exceptions.CommandSyntaxException;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.commands.CommandSourceStack;
+import net.minecraft.core.Holder;
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.network.Connection;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.biome.Biome;
+import net.minecraft.world.level.storage.DimensionDataStorage;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.RegisterCommandsEvent;
+import net.minecraftforge.event.TickEvent;
+import net.minecraftforge.event.entity.player.PlayerEvent;
+import net.minecraftforge.eventbus.EventBus;
+import net.minecraftforge.eventbus.api.Event;
+import net.minecraftforge.fml.common.Mod;
+import net.minecraftforge.fml.event.lifecycle.FMLClientSetupEvent;
+import net.minecraftforge.fml.event.lifecycle.FMLCommonSetupEvent;
+import net.minecraftforge.fml.event.lifecycle.ParallelDispatchEvent;
+import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
+import net.minecraftforge.registries.RegisterEvent;
+import net.minecraftforge.server.ServerLifecycleHooks;
+
+/**
+ * Loads the mod as FML does, starts an integrated server with an overworld and one player, then
+ * runs typed lines (see shared/JOBS.md) and, at the end of the input, saves the world.
+ */
+public class Host {
+    /** The vanilla biomes the stand-in knows: temperature and downfall. */
+    private static final Map<String, float[]> BIOMES = Map.of(
+            "minecraft:plains", new float[] {0.8F, 0.4F},
+            "minecraft:desert", new float[] {2.0F, 0.0F},
+            "minecraft:snowy_plains", new float[] {0.0F, 0.5F},
+            "minecraft:jungle", new float[] {0.95F, 0.8F});
+
+    private final File worldFolder;
+    private final EventBus modBus = (EventBus) FMLJavaModLoadingContext.get().getModEventBus();
+    private final EventBus forgeBus = (EventBus) MinecraftForge.EVENT_BUS;
+    private MinecraftServer server;
+    private ServerLevel overworld;
+    private ServerPlayer player;
+    private CommandDispatcher<CommandSourceStack> dispatcher;
+    private Minecraft client;
+
+    public Host(File worldFolder) {
+        this.worldFolder = worldFolder;
+    }
+
+    public static void main(String[] args) throws IOException {
+        Host host = new Host(new File("world"));
+        host.start();
+        BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
+        for (String line = in.readLine(); line != null; line = in.readLine()) {
+            if (!line.isBlank()) host.run(line.trim());
+        }
+        host.stop();
+    }
+
+    public void start() {
+        modBus.clear();
+        forgeBus.clear();
+        new WWCMMod();
+        // FML finds these by their @Mod.EventBusSubscriber and registers them on its bus.
+        for (Class<?> subscriber : List.of(WWCMClientEvents.class, WWCMClientEvents.ForgeEvents.class)) {
+            Mod.EventBusSubscriber annotation = subscriber.getAnnotation(Mod.EventBusSubscriber.class);
+            (annotation.bus() == Mod.EventBusSubscriber.Bus.MOD ? modBus : forgeBus).register(subscriber);
+        }
+        modBus.post(new RegisterEvent());
+        setup(new FMLCommonSetupEvent());
+        setup(new FMLClientSetupEvent());
+        client = new Minecraft();
+
+        server = new MinecraftServer();
+        overworld = new ServerLevel(server, worldFolder, biome("minecraft:plains"));
+        CompoundTag levelData = DimensionDataStorage.readTag(new File(worldFolder, "level.dat"));
+        if (levelData != null) overworld.loadTime(levelData);
+        server.addLevel(Level.f_46428_, overworld);
+        ServerLifecycleHooks.setCurrentServer(server);
+        dispatcher = new CommandDispatcher<>();
+        forgeBus.post(new RegisterCommandsEvent(dispatcher));
+
+        UUID id = UUID.nameUUIDFromBytes("Player".getBytes(StandardCharsets.UTF_8));
+        player = new ServerPlayer(id, overworld, new Connection());
+        client.f_91074_ = new LocalPlayer(id, new ClientLevel(biome("minecraft:plains")));
+        System.out.println("[host] server started, day time " + overworld.m_46468_());
+        run("login");
+    }
+
+    private void setup(ParallelDispatchEvent event) {
+        modBus.post(event);
+        event.runEnqueuedWork();
+    }
+
+    /** Runs one typed line. */
+    public void run(String line) {
+        String[] words = line.split(" ", 2);
+        String argument = words.length > 1 ? words[1].trim() : "";
+        switch (words[0]) {
+            case "tick" -> {
+                for (int i = Integer.parseInt(argument); i > 0; i--) tick();
+            }
+            case "biome" -> {
+                if (!BIOMES.containsKey(argument)) {
+                    System.out.println("[host] unknown biome " + argument + "; known: " + BIOMES.keySet());
+                    return;
+                }
+                overworld.setBiome(player.m_20183_(), biome(argument));
+                System.out.println("[host] the player now stands in " + argument);
+            }
+            case "login" -> {
+                server.m_6846_().m_11314_().add(player);
+                post(new PlayerEvent.PlayerLoggedInEvent(player));
+            }
+            case "logout" -> {
+                post(new PlayerEvent.PlayerLoggedOutEvent(player));
+                server.m_6846_().m_11314_().remove(player);
+            }
+            case "respawn" -> post(new PlayerEvent.PlayerRespawnEvent(player));
+            case "dimension" -> post(new PlayerEvent.PlayerChangedDimensionEvent(player));
+            default -> {
+                if (line.startsWith("/")) {
+                    command(line.substring(1));
+                } else {
+                    System.out.println("[host] unknown line: " + line);
+                }
+            }
+        }
+    }
+
+    private void post(Event event) {
+        forgeBus.post(event);
+        System.out.println("[host] " + event.getClass().getSimpleName());
+    }
+
+    private void command(String command) {
+        try {
+            dispatcher.execute(command, new CommandSourceStack(player, overworld));
+        } catch (CommandSyntaxException e) {
+            System.out.println("[failure] " + e.getMessage());
+        } catch (RuntimeException e) {
+            System.out.println("[failure] An unexpected error occurred trying to execute that command: " + e);
+        }
+    }
+
+    private void tick() {
+        forgeBus.post(new TickEvent.ServerTickEvent(TickEvent.Phase.START, server));
+        server.tickServer();
+        forgeBus.post(new TickEvent.ServerTickEvent(TickEvent.Phase.END, server));
+        forgeBus.post(new TickEvent.ClientTickEvent(TickEvent.Phase.START));
+        forgeBus.post(new TickEvent.ClientTickEvent(TickEvent.Phase.END));
+    }
+
+    /** Saves the world's dirty saved data and its time, and stops. */
+    public void stop() {
+        overworld.m_8895_().save();
+        DimensionDataStorage.writeTag(new File(worldFolder, "level.dat"), overworld.saveTime());
+        ServerLifecycleHooks.setCurrentServer(null);
+        System.out.println("[host] world saved, server stopped");
+    }
+
+    private static Holder<Biome> biome(String id) {
+        float[] climate = BIOMES.get(id);
+        return new Holder.Reference<>(ResourceKey.of(ResourceLocation.parse(id)), new Biome(climate[0], climate[1]));
+    }
+}

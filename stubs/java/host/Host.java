@@ -4,6 +4,7 @@ package host;
 
 import com.melvaren.wwcm.WWCMMod;
 import com.melvaren.wwcm.client.WWCMClientEvents;
+import com.melvaren.wwcm.item.ModItems;
 import com.mojang.brigadier.CommandDispatcher;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
 
@@ -16,9 +17,12 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
+import net.minecraft.client.KeyMapping;
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.client.renderer.item.ItemProperties;
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.core.Holder;
 import net.minecraft.nbt.CompoundTag;
@@ -29,14 +33,21 @@ import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.biome.Biome;
 import net.minecraft.world.level.storage.DimensionDataStorage;
+import net.minecraftforge.client.ConfigScreenHandler;
+import net.minecraftforge.client.event.RegisterGuiOverlaysEvent;
+import net.minecraftforge.client.event.RegisterKeyMappingsEvent;
+import net.minecraftforge.client.gui.overlay.ForgeGui;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.RegisterCommandsEvent;
 import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.event.entity.player.PlayerEvent;
+import net.minecraftforge.event.entity.player.PlayerInteractEvent;
 import net.minecraftforge.eventbus.EventBus;
 import net.minecraftforge.eventbus.api.Event;
+import net.minecraftforge.fml.ModLoadingContext;
 import net.minecraftforge.fml.common.Mod;
 import net.minecraftforge.fml.event.lifecycle.FMLClientSetupEvent;
 import net.minecraftforge.fml.event.lifecycle.FMLCommonSetupEvent;
@@ -65,6 +76,8 @@ public class Host {
     private ServerPlayer player;
     private CommandDispatcher<CommandSourceStack> dispatcher;
     private Minecraft client;
+    private final RegisterKeyMappingsEvent keyMappings = new RegisterKeyMappingsEvent();
+    private final RegisterGuiOverlaysEvent overlays = new RegisterGuiOverlaysEvent();
 
     public Host(File worldFolder) {
         this.worldFolder = worldFolder;
@@ -92,6 +105,8 @@ public class Host {
         modBus.post(new RegisterEvent());
         setup(new FMLCommonSetupEvent());
         setup(new FMLClientSetupEvent());
+        modBus.post(keyMappings);
+        modBus.post(overlays);
         client = new Minecraft();
 
         server = new MinecraftServer();
@@ -139,6 +154,45 @@ public class Host {
                 post(new PlayerEvent.PlayerLoggedOutEvent(player));
                 server.m_6846_().m_11314_().remove(player);
             }
+            case "hud" -> hud();
+            case "use" -> {
+                ItemStack calendar = ModItems.CALENDAR.get().m_7968_();
+                boolean canceled = forgeBus.post(new PlayerInteractEvent.RightClickItem(client.f_91074_, calendar));
+                System.out.println("[host] right-click with the calendar" + (canceled ? " (cancelled)" : ""));
+                printScreen();
+            }
+            case "key" -> {
+                int code = Integer.parseInt(argument);
+                keyMappings.getMappings().stream().filter(k -> k.getKeyCode() == code).forEach(KeyMapping::click);
+                clientTick();
+                printScreen();
+            }
+            case "click" -> {
+                String[] xy = argument.split(" ");
+                if (client.f_91080_ != null) {
+                    client.f_91080_.m_6375_(Double.parseDouble(xy[0]), Double.parseDouble(xy[1]), 0);
+                }
+                printScreen();
+            }
+            case "screen" -> {
+                if (client.f_91080_ != null) {
+                    GuiGraphics graphics = new GuiGraphics();
+                    client.f_91080_.m_88315_(graphics, 0, 0, 0.0F);
+                    graphics.getDrawn().forEach(System.out::println);
+                    client.f_91080_.children().forEach(widget -> System.out.println("widget " + widget));
+                }
+                printScreen();
+            }
+            case "close" -> {
+                if (client.f_91080_ != null) client.f_91080_.m_7379_();
+                printScreen();
+            }
+            case "modconfig" -> {
+                ConfigScreenHandler.ConfigScreenFactory factory =
+                        ModLoadingContext.get().getExtensionPoint(ConfigScreenHandler.ConfigScreenFactory.class);
+                client.m_91152_(factory.screenFunction().apply(client, client.f_91080_));
+                printScreen();
+            }
             case "respawn" -> post(new PlayerEvent.PlayerRespawnEvent(player));
             case "dimension" -> post(new PlayerEvent.PlayerChangedDimensionEvent(player));
             default -> {
@@ -170,8 +224,28 @@ public class Host {
         forgeBus.post(new TickEvent.ServerTickEvent(TickEvent.Phase.START, server));
         server.tickServer();
         forgeBus.post(new TickEvent.ServerTickEvent(TickEvent.Phase.END, server));
+        clientTick();
+    }
+
+    private void clientTick() {
         forgeBus.post(new TickEvent.ClientTickEvent(TickEvent.Phase.START));
         forgeBus.post(new TickEvent.ClientTickEvent(TickEvent.Phase.END));
+    }
+
+    /** Renders the overlays on the GUI, then the calendar item's month property. */
+    private void hud() {
+        GuiGraphics graphics = new GuiGraphics();
+        overlays.getOverlays().values().forEach(overlay ->
+                overlay.render(new ForgeGui(), graphics, 0.0F, Minecraft.GUI_WIDTH, Minecraft.GUI_HEIGHT));
+        graphics.getDrawn().forEach(System.out::println);
+        float month = ItemProperties.getProperty(ModItems.CALENDAR.get(), new ResourceLocation("wwcm", "month"))
+                .call(ModItems.CALENDAR.get().m_7968_(), client.f_91074_.m_9236_(), client.f_91074_, 0);
+        System.out.println("[host] calendar item wwcm:month = " + month);
+    }
+
+    private void printScreen() {
+        System.out.println(client.f_91080_ == null ? "[host] no screen open"
+                : "[host] screen open: " + client.f_91080_.getTitle().getString());
     }
 
     /** Saves the world's dirty saved data and its time, and stops. */

@@ -35,7 +35,7 @@ public class ClimateManager
             CalendarDate date = CalendarManager.get(level).getCurrentDate();
             WeekDay weekDay = WeekDay.fromDayOfYear(date.getDayOfYear());
             List<String> eventNames = resolveEventNames(level, date);
-            return buildState(date, Season.SUMMER, SeasonPhase.EARLY, DroughtState.NORMAL, RainPeriodState.NORMAL,
+            return buildState(level, date, Season.SUMMER, SeasonPhase.EARLY, DroughtState.NORMAL, RainPeriodState.NORMAL,
                     1.0f, 20.0f, 50.0f, 0.3f, hemisphere, weekDay, eventNames);
         }
 
@@ -86,7 +86,7 @@ public class ClimateManager
             }
         }
 
-        return buildState(date, season, seasonPhase, drought, rainPeriod, fertility,
+        return buildState(level, date, season, seasonPhase, drought, rainPeriod, fertility,
                 temperatureManager.getCurrentTemperature(), currentProfile.getHumidity(),
                 precipitationManager.getCurrentChance(), hemisphere, weekDay, eventNames);
     }
@@ -175,7 +175,7 @@ public class ClimateManager
         return rain.isActive() ? rain.getTranslationKey() : "wwcm.climate.condition.normal";
     }
 
-    private ClimateState buildState(CalendarDate date, Season season, SeasonPhase seasonPhase,
+    private ClimateState buildState(ServerLevel level, CalendarDate date, Season season, SeasonPhase seasonPhase,
                                     DroughtState drought, RainPeriodState rainPeriod, float fertility,
                                     float temperature, float humidity, float precipitation,
                                     String hemisphere, WeekDay weekDay, List<String> eventNames)
@@ -183,8 +183,19 @@ public class ClimateManager
         return new ClimateState(
                 date.getYear(), date.getDayOfYear(), season, seasonPhase,
                 hemisphere, drought, rainPeriod, fertility, temperature, humidity,
-                precipitation, weekDay, eventNames
+                precipitation, weekDay, eventNames, resolvePlayerEventEntries(level)
         );
+    }
+
+    /** The level's player events as "day \u0001 month \u0001 name", as the client reads them. */
+    private List<String> resolvePlayerEventEntries(ServerLevel level)
+    {
+        List<String> entries = new ArrayList<>();
+        for (CalendarEvent event : EventCalendar.get(level).getPlayerEvents())
+        {
+            entries.add(event.getFixedDay() + "\u0001" + event.getFixedMonth() + "\u0001" + event.getLiteralName());
+        }
+        return entries;
     }
 
     private List<String> resolveEventNames(ServerLevel level, CalendarDate date)

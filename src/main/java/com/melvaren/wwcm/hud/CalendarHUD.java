@@ -137,7 +137,7 @@ public class CalendarHUD implements IGuiOverlay {
         String weekday = clientState.getWeekDay() == null ? "" : clientState.getWeekDay().getDisplayName().getString();
         String date = getDayOfMonth() + " de " + monthName();
         String title = weekday.isEmpty() ? date : weekday + ", " + date + " • " + getYear();
-        lines.add(new Line(title, 0xFFFFFF, true));
+        lines.add(new Line(title, 0xFFFFFFFF, true));
 
         String season = clientState.getSeason().getDisplayName().getString();
         lines.add(new Line(season, seasonColor()));

@@ -5,6 +5,8 @@ package host;
 import com.melvaren.wwcm.WWCMMod;
 import com.melvaren.wwcm.client.WWCMClientEvents;
 import com.melvaren.wwcm.item.ModItems;
+import com.melvaren.wwcm.mixin.CropGrowthMixin;
+import com.melvaren.wwcm.mixin.FarmBlockMixin;
 import com.mojang.brigadier.CommandDispatcher;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
 
@@ -12,6 +14,9 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+import java.util.Arrays;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.Map;
@@ -24,6 +29,7 @@ import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.client.renderer.item.ItemProperties;
 import net.minecraft.commands.CommandSourceStack;
+import net.minecraft.core.BlockPos;
 import net.minecraft.core.Holder;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.Connection;
@@ -34,7 +40,10 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.util.RandomSource;
 import net.minecraft.world.level.biome.Biome;
+import net.minecraft.world.level.block.FarmBlock;
+import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.storage.DimensionDataStorage;
 import net.minecraftforge.client.ConfigScreenHandler;
 import net.minecraftforge.client.event.RegisterGuiOverlaysEvent;
@@ -55,6 +64,8 @@ import net.minecraftforge.fml.event.lifecycle.ParallelDispatchEvent;
 import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
 import net.minecraftforge.registries.RegisterEvent;
 import net.minecraftforge.server.ServerLifecycleHooks;
+
+import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 
 /**
  * Loads the mod as FML does, starts an integrated server with an overworld and one player, then
@@ -193,6 +204,7 @@ public class Host {
                 client.m_91152_(factory.screenFunction().apply(client, client.f_91080_));
                 printScreen();
             }
+            case "randomtick" -> randomTick();
             case "respawn" -> post(new PlayerEvent.PlayerRespawnEvent(player));
             case "dimension" -> post(new PlayerEvent.PlayerChangedDimensionEvent(player));
             default -> {
@@ -241,6 +253,37 @@ public class Host {
         float month = ItemProperties.getProperty(ModItems.CALENDAR.get(), new ResourceLocation("wwcm", "month"))
                 .call(ModItems.CALENDAR.get().m_7968_(), client.f_91074_.m_9236_(), client.f_91074_, 0);
         System.out.println("[host] calendar item wwcm:month = " + month);
+    }
+
+    /**
+     * Random-ticks a crop and the farmland under it, doing what Mixin does at the mod's two
+     * injection points: the crop's growth constant goes through the @ModifyConstant handler, and
+     * the @Inject handler runs at HEAD of the farmland's tick with a cancellable CallbackInfo.
+     */
+    private void randomTick() {
+        float constant = (float) invokeHandler(new CropGrowthMixin() {}, 25.0F);
+        System.out.println("[host] crop growth constant 25.0 -> " + constant);
+
+        BlockPos crop = player.m_20183_();
+        BlockPos pos = new BlockPos(crop.x(), crop.y() - 1, crop.z());
+        BlockState farmland = new FarmBlock().defaultBlockState().m_61124_(FarmBlock.f_53243_, 7);
+        overworld.m_7731_(pos, farmland, 2);
+        CallbackInfo callback = new CallbackInfo("randomTick", true);
+        invokeHandler(new FarmBlockMixin() {}, farmland, overworld, pos, new RandomSource() {}, callback);
+        System.out.println("[host] farmland moisture 7 -> " + overworld.getBlockState(pos).m_61143_(FarmBlock.f_53243_)
+                + (callback.isCancelled() ? ", original random tick cancelled" : ", original random tick runs"));
+    }
+
+    /** Calls a mixin's one handler method, as the code Mixin merges into the target would. */
+    private static Object invokeHandler(Object mixin, Object... arguments) {
+        Method handler = Arrays.stream(mixin.getClass().getSuperclass().getDeclaredMethods())
+                .filter(method -> method.getName().startsWith("wwcm$")).findFirst().orElseThrow();
+        handler.setAccessible(true);
+        try {
+            return handler.invoke(mixin, arguments);
+        } catch (IllegalAccessException | InvocationTargetException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private void printScreen() {

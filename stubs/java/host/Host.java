@@ -114,6 +114,8 @@ public class Host {
             (annotation.bus() == Mod.EventBusSubscriber.Bus.MOD ? modBus : forgeBus).register(subscriber);
         }
         modBus.post(new RegisterEvent());
+        System.out.println("[host] creative tab " + ModItems.WWCM_TAB.get().getTitle().getString() + ": "
+                + ModItems.WWCM_TAB.get().getDisplayItems().size() + " item(s)");
         setup(new FMLCommonSetupEvent());
         setup(new FMLClientSetupEvent());
         modBus.post(keyMappings);

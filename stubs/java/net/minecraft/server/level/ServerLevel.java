@@ -24,7 +24,6 @@ public class ServerLevel extends Level {
     private final Map<BlockPos, BlockState> blocks = new HashMap<>();
     private int clearTime;
     private int rainTime;
-    private boolean thundering;
 
     public ServerLevel(MinecraftServer server, File worldFolder, Holder<Biome> defaultBiome) {
         super(false, defaultBiome);
@@ -47,15 +46,10 @@ public class ServerLevel extends Level {
         this.clearTime = clearTime;
         this.rainTime = rainTime;
         this.raining = raining;
-        this.thundering = thundering;
         this.f_46440_ = raining ? 1.0F : 0.0F;
         System.out.println(raining
                 ? "[weather] rain on for " + rainTime + " ticks, thunder " + (thundering ? "on" : "off")
                 : "[weather] rain off, thunder off, clear for " + clearTime + " ticks");
-    }
-
-    public boolean isThundering() {
-        return thundering;
     }
 
     /** One game tick: time moves on and a rain whose time ran out stops. */
@@ -65,7 +59,6 @@ public class ServerLevel extends Level {
         if (clearTime > 0) clearTime--;
         if (raining && --rainTime <= 0) {
             raining = false;
-            thundering = false;
             f_46440_ = 0.0F;
             System.out.println("[weather] rain stopped");
         }

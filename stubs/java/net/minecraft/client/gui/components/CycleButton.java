@@ -33,10 +33,6 @@ public class CycleButton<T> extends AbstractWidget {
                 + (value instanceof Boolean b ? (b ? "ON" : "OFF") : String.valueOf(value))));
     }
 
-    public T getValue() {
-        return value;
-    }
-
     @Override
     public void onClick(double mouseX, double mouseY) {
         m_168892_(values.get((values.indexOf(value) + 1) % values.size()));

@@ -108,7 +108,9 @@ class ServerJobsTest extends HostTest {
 
     @Test
     void notificationsAnnounceChangesBehindTheirSwitches() {
-        String out = run("tick 1", "/calendar set 31 12 2024", "tick 24000");
+        String first = run("tick 1");
+        assertFalse(first.contains("new season") || first.contains("New Year!"), first);
+        String out = first + run("/calendar set 31 12 2024", "tick 24000");
         assertTrue(out.contains("[chat] [WWCM] Today's events: New Year's Day, New Year Bonus"), out);
         assertTrue(out.contains("[chat] [WWCM] Climate alert: Extreme rain period"), out);
         assertTrue(out.contains("[chat] [WWCM] Happy New Year! Welcome to year 2025"), out);

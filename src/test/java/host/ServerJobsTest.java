@@ -142,6 +142,10 @@ class ServerJobsTest extends HostTest {
         assertEquals(2, CalendarHUD.getInstance().getClientState().getDayOfYear());
         run("/calendar set 15 3 2024", "respawn");
         assertEquals(75, CalendarHUD.getInstance().getClientState().getDayOfYear());
+        run("logout", "/calendar set 1 6 2024", "tick 100");
+        assertEquals(75, CalendarHUD.getInstance().getClientState().getDayOfYear());
+        run("login");
+        assertEquals(153, CalendarHUD.getInstance().getClientState().getDayOfYear());
     }
 
     @Test

@@ -2,17 +2,13 @@
 package com.mojang.brigadier.exceptions;
 
 /**
- * A parse or dispatch failure. When built with the input and a cursor, getMessage()
- * adds where it happened, e.g. "Unknown command at position 0: calendr<--[HERE]".
+ * A parse or dispatch failure; getMessage() adds where it happened, e.g.
+ * "Unknown command at position 0: calendr<--[HERE]".
  */
 public class CommandSyntaxException extends Exception {
     private static final int CONTEXT = 10;
     private final String input;
     private final int cursor;
-
-    public CommandSyntaxException(String message) {
-        this(message, null, -1);
-    }
 
     public CommandSyntaxException(String message, String input, int cursor) {
         super(message);
@@ -22,9 +18,6 @@ public class CommandSyntaxException extends Exception {
 
     @Override
     public String getMessage() {
-        if (input == null || cursor < 0) {
-            return super.getMessage();
-        }
         int at = Math.min(cursor, input.length());
         int from = Math.max(0, at - CONTEXT);
         return super.getMessage() + " at position " + at + ": "

@@ -85,6 +85,8 @@ public class Host {
     private MinecraftServer server;
     private ServerLevel overworld;
     private ServerPlayer player;
+    /** The player's permission level: 4, an operator, as the owner of a world with cheats on. */
+    private int permissionLevel = 4;
     private CommandDispatcher<CommandSourceStack> dispatcher;
     private Minecraft client;
     private final RegisterKeyMappingsEvent keyMappings = new RegisterKeyMappingsEvent();
@@ -206,6 +208,8 @@ public class Host {
                 client.m_91152_(factory.screenFunction().apply(client, client.f_91080_));
                 printScreen();
             }
+            case "op" -> permissionLevel = 4;
+            case "deop" -> permissionLevel = 0;
             case "randomtick" -> randomTick();
             case "respawn" -> post(new PlayerEvent.PlayerRespawnEvent(player));
             case "dimension" -> post(new PlayerEvent.PlayerChangedDimensionEvent(player));
@@ -226,7 +230,7 @@ public class Host {
 
     private void command(String command) {
         try {
-            dispatcher.execute(command, new CommandSourceStack(player, overworld));
+            dispatcher.execute(command, new CommandSourceStack(player, overworld, permissionLevel));
         } catch (CommandSyntaxException e) {
             System.out.println("[failure] " + e.getMessage());
         } catch (RuntimeException e) {

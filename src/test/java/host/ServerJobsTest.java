@@ -91,6 +91,17 @@ class ServerJobsTest extends HostTest {
     }
 
     @Test
+    void onlyAnOperatorChangesTheCalendar() {
+        String out = run("deop", "/calendar set 1 6 2024", "/calendar add 5", "/calendar reload",
+            "/calendar dates make 1 1 Party", "/calendar hemisphere set north", "/calendar", "/calendar dates list",
+            "/calendar hemisphere");
+        assertEquals(5, out.split("\\[failure] Incorrect argument for command", -1).length - 1, out);
+        assertTrue(out.contains("Year 1\n1 de January") && out.contains("Player events (0):")
+            && out.contains("Current hemisphere: Southern"), out);
+        assertTrue(run("op", "/calendar add 5", "/calendar").contains("6 de January"));
+    }
+
+    @Test
     void climateFollowsTheMonthAndFallsBackWhenDisabled() {
         // January of year 1 is an active, wet month in the south.
         run("tick 20");

@@ -24,7 +24,7 @@ public class CommandDispatcher<S> {
         Map<String, Object> arguments = new HashMap<>();
         CommandNode<S> node = root;
         while (reader.canRead()) {
-            node = step(node, reader, arguments);
+            node = step(node, reader, arguments, source);
             if (reader.canRead()) {
                 reader.skip(); // step() guarantees a space here
                 if (!reader.canRead()) {
@@ -42,20 +42,21 @@ public class CommandDispatcher<S> {
     /**
      * Picks the child of {@code node} that accepts the next token and consumes it, leaving
      * the cursor at a space or the end. Literals win over arguments; arguments are tried in order.
+     * A child that the source may not use is passed over, as if it were not there.
      */
-    private CommandNode<S> step(CommandNode<S> node, StringReader reader, Map<String, Object> arguments)
+    private CommandNode<S> step(CommandNode<S> node, StringReader reader, Map<String, Object> arguments, S source)
             throws CommandSyntaxException {
         int start = reader.getCursor();
         String word = reader.readWord();
         int wordEnd = reader.getCursor();
         for (CommandNode<S> child : node.getChildren()) {
-            if (child.isLiteral() && child.getName().equals(word)) {
+            if (child.isLiteral() && child.getName().equals(word) && child.canUse(source)) {
                 return child;
             }
         }
         CommandSyntaxException argumentError = null;
         for (CommandNode<S> child : node.getChildren()) {
-            if (child.isLiteral()) {
+            if (child.isLiteral() || !child.canUse(source)) {
                 continue;
             }
             reader.setCursor(start);

@@ -11,10 +11,17 @@ import net.minecraft.world.entity.Entity;
 public class CommandSourceStack {
     private final Entity entity;
     private final ServerLevel level;
+    private final int permissionLevel;
 
-    public CommandSourceStack(Entity entity, ServerLevel level) {
+    public CommandSourceStack(Entity entity, ServerLevel level, int permissionLevel) {
         this.entity = entity;
         this.level = level;
+        this.permissionLevel = permissionLevel;
+    }
+
+    /** hasPermission */
+    public boolean m_6761_(int level) {
+        return permissionLevel >= level;
     }
 
     /** getLevel */

@@ -6,11 +6,13 @@ import com.mojang.brigadier.tree.CommandNode;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Predicate;
 
 /** Fluent builder for a command node and its children. */
 public abstract class ArgumentBuilder<S, T extends ArgumentBuilder<S, T>> {
     private final List<ArgumentBuilder<S, ?>> children = new ArrayList<>();
     private Command<S> command;
+    private Predicate<S> requirement = source -> true;
 
     protected abstract T getThis();
 
@@ -27,8 +29,15 @@ public abstract class ArgumentBuilder<S, T extends ArgumentBuilder<S, T>> {
         return getThis();
     }
 
+    /** Only a source that passes may use this node and its children. */
+    public T requires(Predicate<S> requirement) {
+        this.requirement = requirement;
+        return getThis();
+    }
+
     public CommandNode<S> build() {
         CommandNode<S> node = createNode(command);
+        node.setRequirement(requirement);
         for (ArgumentBuilder<S, ?> child : children) {
             node.addChild(child.build());
         }

@@ -7,6 +7,7 @@ import com.mojang.brigadier.arguments.ArgumentType;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.function.Predicate;
 
 /** One node of the command tree: a literal word (type == null) or a named, typed argument. */
 public class CommandNode<S> {
@@ -14,6 +15,7 @@ public class CommandNode<S> {
     private final ArgumentType<?> type;
     private final Command<S> command;
     private final List<CommandNode<S>> children = new ArrayList<>();
+    private Predicate<S> requirement = source -> true;
 
     public CommandNode(String name, ArgumentType<?> type, Command<S> command) {
         this.name = name;
@@ -37,6 +39,14 @@ public class CommandNode<S> {
     /** The command to run when input ends here, or null. */
     public Command<S> getCommand() {
         return command;
+    }
+
+    public void setRequirement(Predicate<S> requirement) {
+        this.requirement = requirement;
+    }
+
+    public boolean canUse(S source) {
+        return requirement.test(source);
     }
 
     public List<CommandNode<S>> getChildren() {

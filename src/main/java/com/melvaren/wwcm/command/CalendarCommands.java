@@ -39,6 +39,7 @@ public class CalendarCommands {
             .executes(ctx -> executeCalendar(ctx.getSource()))
 
             .then(Commands.m_82127_("set")
+                .requires(source -> source.m_6761_(2))
                 .then(Commands.m_82129_("day", IntegerArgumentType.integer(1, 31))
                 .then(Commands.m_82129_("month", IntegerArgumentType.integer(1, 12))
                 .then(Commands.m_82129_("year", IntegerArgumentType.integer(1))
@@ -49,15 +50,18 @@ public class CalendarCommands {
                 ))))))
 
             .then(Commands.m_82127_("add")
+                .requires(source -> source.m_6761_(2))
                 .then(Commands.m_82129_("days", IntegerArgumentType.integer())
                 .executes(ctx -> executeAdd(ctx.getSource(),
                     IntegerArgumentType.getInteger(ctx, "days")))))
 
             .then(Commands.m_82127_("reload")
+                .requires(source -> source.m_6761_(2))
                 .executes(ctx -> executeReload(ctx.getSource())))
 
             .then(Commands.m_82127_("dates")
                 .then(Commands.m_82127_("make")
+                    .requires(source -> source.m_6761_(2))
                     .then(Commands.m_82129_("day", IntegerArgumentType.integer(1, 31))
                     .then(Commands.m_82129_("month", IntegerArgumentType.integer(1, 12))
                     .then(Commands.m_82129_("name", StringArgumentType.greedyString())
@@ -74,6 +78,7 @@ public class CalendarCommands {
             .then(Commands.m_82127_("hemisphere")
                 .executes(ctx -> executeHemisphere(ctx.getSource()))
                 .then(Commands.m_82127_("set")
+                    .requires(source -> source.m_6761_(2))
                     .then(Commands.m_82127_("south")
                         .executes(ctx -> executeHemisphereSet(ctx.getSource(), true)))
                     .then(Commands.m_82127_("north")

@@ -9,8 +9,11 @@ import com.melvaren.wwcm.calendar.CalendarManager;
 import com.melvaren.wwcm.config.WWCMConfig;
 import com.melvaren.wwcm.hud.CalendarHUD;
 import com.melvaren.wwcm.network.WWCMNetwork;
+import com.melvaren.wwcm.world.HemisphereContext;
 
 import java.io.File;
+
+import net.minecraft.server.level.ServerLevel;
 
 import org.junit.jupiter.api.Test;
 
@@ -88,6 +91,14 @@ class ServerJobsTest extends HostTest {
         assertTrue(out.contains("Current hemisphere: Southern\nHemisphere set to Northern\n"), out);
         assertTrue(out.contains("[serene seasons] cycle ticks 1920000 (MID_WINTER)"), out);
         assertTrue(out.endsWith("Current hemisphere: Northern\n"), out);
+    }
+
+    @Test
+    void aPendingHemisphereChoiceReachesEveryDimension() {
+        ServerLevel nether = new ServerLevel(overworld().m_7654_(), new File(world, "DIM-1"), null);
+        HemisphereContext.setPendingChoice(false);
+        assertEquals("NORTHERN", HemisphereContext.getHemisphere(nether));
+        assertTrue(run("/calendar hemisphere").contains("Current hemisphere: Northern"));
     }
 
     @Test

@@ -87,7 +87,7 @@ public class CalendarCommands {
     }
 
     private static int executeCalendar(CommandSourceStack source) {
-        ServerLevel level = source.m_81372_();
+        ServerLevel level = source.m_81372_().m_7654_().m_129880_(ServerLevel.f_46428_);
         CalendarManager calendarManager = CalendarManager.get(level);
         CalendarDate date = calendarManager.getCurrentDate();
 
@@ -117,7 +117,7 @@ public class CalendarCommands {
     }
 
     private static int executeSet(CommandSourceStack source, int day, int month, int year) {
-        ServerLevel level = source.m_81372_();
+        ServerLevel level = source.m_81372_().m_7654_().m_129880_(ServerLevel.f_46428_);
         CalendarManager calendarManager = CalendarManager.get(level);
         calendarManager.setDate(year, month, day);
         syncToAllPlayers(level, calendarManager);
@@ -128,7 +128,7 @@ public class CalendarCommands {
     }
 
     private static int executeAdd(CommandSourceStack source, int days) {
-        ServerLevel level = source.m_81372_();
+        ServerLevel level = source.m_81372_().m_7654_().m_129880_(ServerLevel.f_46428_);
         CalendarManager calendarManager = CalendarManager.get(level);
         calendarManager.addDays(days);
         syncToAllPlayers(level, calendarManager);
@@ -144,7 +144,7 @@ public class CalendarCommands {
     }
 
     private static int executeClimate(CommandSourceStack source) {
-        ServerLevel level = source.m_81372_();
+        ServerLevel level = source.m_81372_().m_7654_().m_129880_(ServerLevel.f_46428_);
         CalendarManager calendarManager = CalendarManager.get(level);
 
         source.m_288197_(() -> Component.m_237110_("wwcm.calendar.season",
@@ -176,7 +176,7 @@ public class CalendarCommands {
     }
 
     private static int executeHemisphere(CommandSourceStack source) {
-        ServerLevel level = source.m_81372_();
+        ServerLevel level = source.m_81372_().m_7654_().m_129880_(ServerLevel.f_46428_);
         boolean southern = HemisphereSavedData.get(level).isSouthern();
         source.m_288197_(() -> Component.m_237110_(
             "commands.wwcm.hemisphere.get",
@@ -186,7 +186,7 @@ public class CalendarCommands {
     }
 
     private static int executeHemisphereSet(CommandSourceStack source, boolean southern) {
-        ServerLevel level = source.m_81372_();
+        ServerLevel level = source.m_81372_().m_7654_().m_129880_(ServerLevel.f_46428_);
         HemisphereSavedData data = HemisphereSavedData.get(level);
         boolean previous = data.isSouthern();
         data.setSouthern(southern);
@@ -203,7 +203,7 @@ public class CalendarCommands {
     }
 
     private static int executeDateMake(CommandSourceStack source, int day, int month, String name) {
-        ServerLevel level = source.m_81372_();
+        ServerLevel level = source.m_81372_().m_7654_().m_129880_(ServerLevel.f_46428_);
         int year = CalendarManager.get(level).getCurrentYear();
         if (!YearUtils.isValidDate(year, month, day)) {
             source.m_81352_(Component.m_237110_("commands.wwcm.dates.make.invalid", day, month, year));
@@ -219,7 +219,7 @@ public class CalendarCommands {
     }
 
     private static int executeDateList(CommandSourceStack source) {
-        ServerLevel level = source.m_81372_();
+        ServerLevel level = source.m_81372_().m_7654_().m_129880_(ServerLevel.f_46428_);
         EventCalendar cal = EventCalendar.get(level);
         source.m_288197_(() -> Component.m_237110_("commands.wwcm.dates.list.header", cal.getPlayerEvents().size()), false);
         for (CalendarEvent e : cal.getPlayerEvents()) {

@@ -27,7 +27,8 @@ public final class HemisphereContext {
         if (level == null || level.m_7654_() == null) {
             return WWCMConfig.getHemisphere();
         }
-        HemisphereSavedData data = HemisphereSavedData.get(level);
+        // The overworld's data holds the choice, so every dimension reads the same hemisphere.
+        HemisphereSavedData data = HemisphereSavedData.get(level.m_7654_().m_129880_(ServerLevel.f_46428_));
         // A pending choice is written to the saved data once, then cleared
         if (pendingChoice != null) {
             boolean fromUi = "SOUTHERN".equals(pendingChoice);

@@ -38,7 +38,7 @@ class ClientJobsTest extends HostTest {
     @Test
     void hudConditionLineComesFromTheBiomeClimate() {
         // January of year 1: wet; August of year 1: drought-focused; February: inactive.
-        assertTrue(run("tick 40", "hud").contains("#55A0FF x0.65 Extreme rain period"));
+        assertTrue(run("tick 40", "hud").contains("#55A0FF x0.65 Wet period"));
         assertTrue(run("/calendar set 10 8 1", "tick 40", "hud").contains("#FF5555 x0.65 Moderate drought"));
         String inactive = run("/calendar set 10 2 1", "tick 40", "hud");
         assertFalse(inactive.contains("drought") || inactive.contains("rain period"), inactive);

@@ -116,7 +116,7 @@ class ServerJobsTest extends HostTest {
     void climateFollowsTheMonthAndFallsBackWhenDisabled() {
         // January of year 1 is an active, wet month in the south.
         run("tick 20");
-        assertEquals("EXTREME_RAIN_PERIOD", CalendarHUD.getInstance().getClientState().getRainPeriodState().name());
+        assertEquals("WET", CalendarHUD.getInstance().getClientState().getRainPeriodState().name());
         assertEquals(1.2f, CalendarHUD.getInstance().getClientState().getFertilityMultiplier());
         try {
             config("climate.enabled", false);
@@ -134,7 +134,7 @@ class ServerJobsTest extends HostTest {
         assertFalse(first.contains("new season") || first.contains("New Year!"), first);
         String out = first + run("/calendar set 31 12 2024", "tick 24000");
         assertTrue(out.contains("[chat] [WWCM] Today's events: New Year's Day, New Year Bonus"), out);
-        assertTrue(out.contains("[chat] [WWCM] Climate alert: Extreme rain period"), out);
+        assertTrue(out.contains("[chat] [WWCM] Climate alert: Wet period"), out);
         assertTrue(out.contains("[chat] [WWCM] Happy New Year! Welcome to year 2025"), out);
         try {
             config("notifications.season_changes", false);
@@ -147,8 +147,9 @@ class ServerJobsTest extends HostTest {
 
     @Test
     void rainPeriodStartsRainAndDroughtClearsIt() {
-        String out = run("tick 400");
-        assertTrue(out.contains("[weather] rain on for "), out);
+        // August of year 3 is a wet month in the southern winter, the rainiest season.
+        String out = run("/calendar set 10 8 3", "tick 400");
+        assertTrue(out.contains("Climate alert: Extreme rain period") && out.contains("[weather] rain on for "), out);
         assertTrue(overworld().m_46471_());
         // August of year 1 is drought-focused; the drought shows once the noise passes its threshold.
         out = run("/calendar set 10 8 1", "tick 1300");

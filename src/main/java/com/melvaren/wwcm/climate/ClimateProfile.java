@@ -86,9 +86,9 @@ public class ClimateProfile {
 
         float seasonPrecip = switch (season) {
             case SPRING -> 0.45f;
-            case SUMMER -> 0.55f;
+            case SUMMER -> 0.35f;
             case AUTUMN -> 0.55f;
-            case WINTER -> 0.35f;
+            case WINTER -> 0.55f;
         };
 
         return new ClimateProfile(

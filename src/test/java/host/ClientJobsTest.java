@@ -25,7 +25,7 @@ class ClientJobsTest extends HostTest {
             config("hud.position", "BOTTOM_LEFT");
             config("hud.scale", 1.0);
             String moved = run("hud");
-            assertTrue(moved.contains("text 16,141 #FFFFFF x1.00 Monday"), moved);
+            assertTrue(moved.contains("text 16,125 #FFFFFF x1.00 Monday"), moved);
             config("hud.enabled", false);
             assertFalse(run("hud").contains("text "));
         } finally {
@@ -88,7 +88,7 @@ class ClientJobsTest extends HostTest {
             assertEquals("BOTTOM_LEFT", WWCMConfig.getHudPosition());
             assertEquals(1.0f, WWCMConfig.getHudScale(), 0.02f);
             run("/calendar reload", "click 200 70", "tick 1");
-            assertTrue(run("hud").contains("text 16,132 #FFFFFF x1.00 Monday"));
+            assertTrue(run("hud").contains("text 16,114 #FFFFFF x1.00 Monday"));
             assertTrue(run("click 200 160", "click 200 220").contains("[host] no screen open"));
             assertEquals("TOP_RIGHT", WWCMConfig.getHudPosition());
             assertTrue(run("modconfig").contains("[host] screen open: WWCM Settings"));

@@ -9,6 +9,7 @@ import com.melvaren.wwcm.util.BiomeNameFormatter;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.Font;
@@ -75,11 +76,11 @@ public class CalendarHUD implements IGuiOverlay {
         int maxWidth = 0;
         for (Line line : lines) maxWidth = Math.max(maxWidth, font.m_92895_(line.text));
         int lineHeight = font.f_92710_;
-        // Padding of 24 and 20 matches padX 12 and padY 10 on both sides. The whole size is
-        // scaled. For example, maxWidth 100 at scale 1.5 gives ceil(124 * 1.5) = 186, and 7 lines
-        // of height 9 give ceil(83 * 1.5) = 125.
+        // Padding of 24 and 20 matches padX 12 and padY 10 on both sides, and lines are 2 px apart.
+        // The whole size is scaled. For example, maxWidth 100 at scale 1.5 gives
+        // ceil(124 * 1.5) = 186, and 7 lines of height 9 give ceil(95 * 1.5) = 143.
         int panelW = (int) Math.ceil((maxWidth + 24) * WWCMConfig.getHudScale());
-        int panelH = (int) Math.ceil((lines.size() * lineHeight + 20) * WWCMConfig.getHudScale());
+        int panelH = (int) Math.ceil((lines.size() * (lineHeight + 2) - 2 + 20) * WWCMConfig.getHudScale());
         // Anchoring uses the scaled size so right and bottom placements stay inside the screen.
         int x = anchorX(screenWidth, panelW);
         int y = anchorY(screenHeight, panelH);
@@ -115,7 +116,7 @@ public class CalendarHUD implements IGuiOverlay {
     private int anchorX(int screenWidth, int panelW) {
         // Matching ignores case. An unknown value falls back to the right here and to the top in
         // anchorY, so the default is top-right.
-        switch (WWCMConfig.getHudPosition().toUpperCase()) {
+        switch (WWCMConfig.getHudPosition().toUpperCase(Locale.ROOT)) {
             case "TOP_LEFT": case "BOTTOM_LEFT": return 4;
             case "TOP_CENTER": case "BOTTOM_CENTER": return (screenWidth - panelW) / 2;
             case "TOP_RIGHT": case "BOTTOM_RIGHT": return screenWidth - panelW - 4;
@@ -124,7 +125,7 @@ public class CalendarHUD implements IGuiOverlay {
     }
 
     private int anchorY(int screenHeight, int panelH) {
-        switch (WWCMConfig.getHudPosition().toUpperCase()) {
+        switch (WWCMConfig.getHudPosition().toUpperCase(Locale.ROOT)) {
             case "TOP_LEFT": case "TOP_CENTER": case "TOP_RIGHT": return 8;
             case "BOTTOM_LEFT": case "BOTTOM_CENTER": case "BOTTOM_RIGHT": return screenHeight - panelH - 8;
             default: return 8;

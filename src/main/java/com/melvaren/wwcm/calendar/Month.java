@@ -1,5 +1,7 @@
 package com.melvaren.wwcm.calendar;
 
+import java.util.Locale;
+
 import net.minecraft.network.chat.Component;
 
 /**
@@ -40,7 +42,7 @@ public enum Month {
     }
 
     public String getTranslationKey() {
-        return "wwcm.month." + name().toLowerCase();
+        return "wwcm.month." + name().toLowerCase(Locale.ROOT);
     }
 
     public Component getDisplayName() {

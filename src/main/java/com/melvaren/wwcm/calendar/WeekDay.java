@@ -1,5 +1,7 @@
 package com.melvaren.wwcm.calendar;
 
+import java.util.Locale;
+
 import net.minecraft.network.chat.Component;
 
 /**
@@ -22,7 +24,7 @@ public enum WeekDay {
     }
 
     public String getTranslationKey() {
-        return "wwcm.weekday." + name().toLowerCase();
+        return "wwcm.weekday." + name().toLowerCase(Locale.ROOT);
     }
 
     public Component getDisplayName() {

@@ -6,6 +6,7 @@ import com.electronwill.nightconfig.toml.TomlFormat;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.Locale;
 
 import org.apache.logging.log4j.LogManager;
 import org.apache.logging.log4j.Logger;
@@ -160,7 +161,7 @@ public class WWCMConfig {
     public static float getHudScale() { return hudScale; }
     
     public static void setHudPosition(String position) { 
-        hudPosition = position.toUpperCase(); 
+        hudPosition = position.toUpperCase(Locale.ROOT); 
         saveHudConfig();
     }
     public static void setHudScale(float scale) { 

@@ -2,6 +2,8 @@ package com.melvaren.wwcm.client.gui;
 
 import com.melvaren.wwcm.config.WWCMConfig;
 
+import java.util.Locale;
+
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.components.AbstractSliderButton;
@@ -120,7 +122,7 @@ public class WWCMConfigScreen extends Screen {
         // The stored position is lowercased to build the key, so TOP_RIGHT reads
         // wwcm.hud.position.top_right.
         return Component.m_237110_("wwcm.gui.settings.position",
-                Component.m_237115_("wwcm.hud.position." + WWCMConfig.getHudPosition().toLowerCase()));
+                Component.m_237115_("wwcm.hud.position." + WWCMConfig.getHudPosition().toLowerCase(Locale.ROOT)));
     }
 
     private static Component sliderLabel(float scale) {

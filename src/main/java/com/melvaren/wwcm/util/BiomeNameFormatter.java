@@ -38,7 +38,7 @@ public final class BiomeNameFormatter {
      * Resolve a player-facing name from a registry key.
      */
     public static String fromKey(String biomeKey) {
-        if (biomeKey == null || biomeKey.isEmpty()) {
+        if (biomeKey == null || biomeKey.isEmpty() || UNKNOWN_KEY.equals(biomeKey)) {
             return Component.m_237115_(UNKNOWN_KEY).getString();
         }
         // For example, "minecraft:plains" becomes "biome.minecraft.plains".

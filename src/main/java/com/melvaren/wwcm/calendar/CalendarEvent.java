@@ -99,8 +99,8 @@ public class CalendarEvent {
         if (movableDateResolver != null) {
             // The resolver is called on every check with the date's year, and nothing is cached. A
             // null or short array throws here.
-            int[] md = movableDateResolver.apply(year);
-            return md[0] == date.getDayOfMonth() && md[1] == date.getMonthNumber();
+            int[] dayMonth = movableDateResolver.apply(year);
+            return dayMonth[0] == date.getDayOfMonth() && dayMonth[1] == date.getMonthNumber();
         }
         // The fields are compared to the day of month and the 1-based month number, not to the day
         // of year.

@@ -121,18 +121,18 @@ public class CalendarManager extends SavedData {
     public boolean onDayTick(ServerLevel level) {
         long gameTime = level.m_46468_();
         // There are 24000 game ticks per day. For example, a game time of 50000 gives day 2.
-        int currentDayTicks = (int)(gameTime / 24000L);
+        int currentDay = (int)(gameTime / 24000L);
         
-        if (currentDayTicks != lastTickDay) {
+        if (currentDay != lastTickDay) {
             // Only forward movement advances the date. A backward jump just resets lastTickDay,
             // but the method still returns true.
-            int daysPassed = currentDayTicks - lastTickDay;
+            int daysPassed = currentDay - lastTickDay;
             if (lastTickDay != -1 && daysPassed > 0) {
                 dayOfYear += daysPassed;
                 normalizeDate();
                 this.m_77762_(); // setDirty
             }
-            lastTickDay = currentDayTicks;
+            lastTickDay = currentDay;
             return true;
         }
         return false;
@@ -142,8 +142,8 @@ public class CalendarManager extends SavedData {
      * This does not mark the data dirty, so the value persists only if something else triggers a
      * save.
      */
-    public void setLastTickDay(int ticks) {
-        this.lastTickDay = ticks;
+    public void setLastTickDay(int day) {
+        this.lastTickDay = day;
     }
     
     public static CalendarManager get(ServerLevel level) {

@@ -142,8 +142,8 @@ public final class YearUtils {
      * @param month Le mois ciblé
      * @return Le nombre de jours des mois précédant ce mois
      */
-    public static int getMonthsElapsedInYear(int year, Month month) {
-        // Returns days, not months: MARCH gives 59 in a non-leap year and 60 in a leap year.
+    public static int getDaysElapsedBeforeMonth(int year, Month month) {
+        // MARCH gives 59 in a non-leap year and 60 in a leap year.
         boolean isLeap = isLeapYear(year);
         int elapsed = 0;
         for (Month m : Month.values()) {

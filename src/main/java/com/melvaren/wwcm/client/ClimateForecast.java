@@ -27,7 +27,7 @@ public final class ClimateForecast {
      * (délégué au ClimateManager).
      */
     public static int hashYearMonth(int year, Month month) {
-        return ClimateManager.deterministHash(year, month);
+        return ClimateManager.deterministicHash(year, month);
     }
 
     /**
@@ -45,7 +45,7 @@ public final class ClimateForecast {
     public static boolean isDroughtFocusedMonth(int year, Month month) {
         // Passes ordinal + 1000 as an int instead of the Month, so this flag comes from a
         // different hash input than isClimateMonthActive.
-        return ClimateManager.deterministHash(year, month.ordinal() + 1000) >= 50;
+        return ClimateManager.deterministicHash(year, month.ordinal() + 1000) >= 50;
     }
 
     /**
@@ -54,8 +54,8 @@ public final class ClimateForecast {
     public static Season seasonForMonth(Month month, boolean southern) {
         // For the north the month is first shifted six months, so JULY becomes JANUARY and yields
         // SUMMER.
-        Month startMonth = southern ? month : oppositeMonth(month);
-        return switch (startMonth) {
+        Month southernMonth = southern ? month : oppositeMonth(month);
+        return switch (southernMonth) {
             case DECEMBER, JANUARY, FEBRUARY -> Season.SUMMER;
             case MARCH, APRIL, MAY -> Season.AUTUMN;
             case JUNE, JULY, AUGUST -> Season.WINTER;
@@ -93,7 +93,7 @@ public final class ClimateForecast {
     /**
      * Clé de la condition de la journée (déterministe).
      */
-    public static String conditionLabel(int year, int dayOfYear, boolean southern) {
+    public static String conditionKey(int year, int dayOfYear, boolean southern) {
         CalendarDate date = new CalendarDate(year, dayOfYear);
         Month month = date.getMonth();
         ClimateProfile profile = profileFor(month, southern);

@@ -112,7 +112,7 @@ public class ClimateManager
      */
     private static boolean isClimateMonthActive(int year, Month month)
     {
-        int hash = deterministHash(year, month);
+        int hash = deterministicHash(year, month);
         // Hash values 0..14 pass, 15 of 100.
         return hash < 15;
     }
@@ -124,7 +124,7 @@ public class ClimateManager
     {
         // The +1000 offset gives a different hash from the activation check for the same year and
         // month, so focus does not follow from activation.
-        int hash = deterministHash(year, month.ordinal() + 1000);
+        int hash = deterministicHash(year, month.ordinal() + 1000);
         // Values 50..99 pass, so half of the hash range is drought-focused.
         return hash >= 50; // 50/50 chance
     }
@@ -133,16 +133,16 @@ public class ClimateManager
      * Delegates with the month ordinal as seed, so the activation check and the focus check use
      * different seeds for the same month.
      */
-    public static int deterministHash(int year, Month month)
+    public static int deterministicHash(int year, Month month)
     {
-        return deterministHash(year, month.ordinal());
+        return deterministicHash(year, month.ordinal());
     }
 
     /**
      * Deterministic: the same year and seed always give the same value, so a month's outcome does
      * not change across calls. Results fall in 0..99.
      */
-    public static int deterministHash(int year, int monthSeed)
+    public static int deterministicHash(int year, int monthSeed)
     {
         long h = (long) year * 31L + (long) monthSeed * 17L + 7919L;
         h = (h ^ (h >>> 16)) * 0x45D9F3BL;

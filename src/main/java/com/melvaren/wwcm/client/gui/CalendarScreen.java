@@ -434,11 +434,11 @@ public class CalendarScreen extends Screen {
 
     private String conditionFor(int year, int dayOfYear, boolean southern) {
         return Component.m_237115_(
-                ClimateForecast.conditionLabel(year, dayOfYear, southern)).getString();
+                ClimateForecast.conditionKey(year, dayOfYear, southern)).getString();
     }
 
     private void drawCondition(GuiGraphics g, int x, int y, int dayOfYear, boolean southern) {
-        String condKey = ClimateForecast.conditionLabel(viewedYear, dayOfYear, southern);
+        String condKey = ClimateForecast.conditionKey(viewedYear, dayOfYear, southern);
         int color = 0xDDDDDD;
         // Colour is chosen by translation-key prefix. Keys without either prefix stay light grey.
         if (condKey.startsWith("wwcm.drought")) color = 0xFFFF5555;

@@ -59,7 +59,7 @@ public class CalendarManager extends SavedData {
         return dayOfYear;
     }
     
-    public com.melvaren.wwcm.calendar.Month getCurrentMonth() {
+    public Month getCurrentMonth() {
         return YearUtils.getMonthFromDayOfYear(dayOfYear, YearUtils.isLeapYear(currentYear));
     }
     

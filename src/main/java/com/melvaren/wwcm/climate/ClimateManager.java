@@ -144,7 +144,7 @@ public class ClimateManager
      */
     public static int deterministicHash(int year, int monthSeed)
     {
-        long h = (long) year * 31L + (long) monthSeed * 17L + 7919L;
+        long h = year * 31L + monthSeed * 17L + 7919L;
         h = (h ^ (h >>> 16)) * 0x45D9F3BL;
         h = (h ^ (h >>> 16)) * 0x45D9F3BL;
         h = h ^ (h >>> 16);

@@ -162,7 +162,6 @@ public class ClimateState {
      * Builds a new CalendarDate on every call and takes the year length from it.
      */
     public int getDaysInYear() {
-        CalendarDate d = new CalendarDate(year, dayOfYear);
-        return d.getDaysInYear();
+        return new CalendarDate(year, dayOfYear).getDaysInYear();
     }
 }

@@ -195,8 +195,7 @@ public class CalendarCommands {
             Component.m_237115_("wwcm.world.hemisphere.value." + (southern ? "southern" : "northern"))
         ), true);
         if (previous != southern) {
-            CalendarManager cal = CalendarManager.get(level);
-            syncToAllPlayers(level, cal);
+            syncToAllPlayers(level, CalendarManager.get(level));
             syncSereneSeasons(level);
         }
         return 1;
@@ -209,10 +208,8 @@ public class CalendarCommands {
             source.m_81352_(Component.m_237110_("commands.wwcm.dates.make.invalid", day, month, year));
             return 0;
         }
-        EventCalendar cal = EventCalendar.get(level);
-        cal.addPlayerEvent(day, month, name);
-        CalendarManager calMgr = CalendarManager.get(level);
-        syncToAllPlayers(level, calMgr);
+        EventCalendar.get(level).addPlayerEvent(day, month, name);
+        syncToAllPlayers(level, CalendarManager.get(level));
         source.m_288197_(() -> Component.m_237110_("commands.wwcm.dates.make.success",
             Component.m_237113_(name), day, month), true);
         return 1;

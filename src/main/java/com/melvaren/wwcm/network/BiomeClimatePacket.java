@@ -57,8 +57,7 @@ public class BiomeClimatePacket {
         // DistExecutor limits it to the client dist, where CalendarHUD exists.
         ctx.get().enqueueWork(() -> {
             DistExecutor.unsafeRunWhenOn(Dist.CLIENT, () -> () -> {
-                CalendarHUD hud = CalendarHUD.getInstance();
-                hud.updateBiomeClimate(
+                CalendarHUD.getInstance().updateBiomeClimate(
                         packet.temperatureKey,
                         packet.humidityKey,
                         packet.conditionKey,

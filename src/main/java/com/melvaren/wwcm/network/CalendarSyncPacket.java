@@ -148,8 +148,7 @@ public class CalendarSyncPacket {
     public static void handle(CalendarSyncPacket packet, Supplier<NetworkEvent.Context> ctx) {
         ctx.get().enqueueWork(() -> {
             DistExecutor.unsafeRunWhenOn(Dist.CLIENT, () -> () -> {
-                ClimateState state = packet.toClimateState();
-                CalendarHUD.getInstance().updateClientState(state);
+                CalendarHUD.getInstance().updateClientState(packet.toClimateState());
             });
         });
         ctx.get().setPacketHandled(true);

@@ -1,7 +1,6 @@
 package com.melvaren.wwcm.seasons;
 
 import com.melvaren.wwcm.WWCMMod;
-import com.melvaren.wwcm.calendar.CalendarDate;
 import com.melvaren.wwcm.calendar.CalendarManager;
 import com.melvaren.wwcm.calendar.Season;
 import com.melvaren.wwcm.calendar.SeasonPhase;
@@ -50,11 +49,9 @@ public class SeasonManager {
      * @return The current Season
      */
     public Season getCurrentSeason(ServerLevel level) {
-        CalendarManager calendarManager = CalendarManager.get(level);
-        CalendarDate currentDate = calendarManager.getCurrentDate();
         // The season depends on both the level's calendar date and its hemisphere, so two levels
         // on the same date can differ.
-        return currentDate.getSeason(HemisphereContext.isSouthern(level));
+        return CalendarManager.get(level).getCurrentDate().getSeason(HemisphereContext.isSouthern(level));
     }
 
     /**
@@ -64,9 +61,7 @@ public class SeasonManager {
      * @return The current SeasonPhase
      */
     public SeasonPhase getCurrentSeasonPhase(ServerLevel level) {
-        CalendarManager calendarManager = CalendarManager.get(level);
-        CalendarDate currentDate = calendarManager.getCurrentDate();
-        return currentDate.getSeasonPhase(HemisphereContext.isSouthern(level));
+        return CalendarManager.get(level).getCurrentDate().getSeasonPhase(HemisphereContext.isSouthern(level));
     }
 
     /**
@@ -91,10 +86,9 @@ public class SeasonManager {
             return false;
         }
 
-        CalendarManager calendarManager = CalendarManager.get(level);
         // The bridge writes only when the target differs, so repeated calls on an unchanged date
         // make no further writes or updates.
-        return sereneSeasonsBridge.syncSeason(level, calendarManager);
+        return sereneSeasonsBridge.syncSeason(level, CalendarManager.get(level));
     }
 
     /**

@@ -31,8 +31,7 @@ public final class HemisphereContext {
         HemisphereSavedData data = HemisphereSavedData.get(level.m_7654_().m_129880_(ServerLevel.f_46428_));
         // A pending choice is written to the saved data once, then cleared
         if (pendingChoice != null) {
-            boolean fromUi = "SOUTHERN".equals(pendingChoice);
-            data.setSouthern(fromUi);
+            data.setSouthern("SOUTHERN".equals(pendingChoice));
             clearPendingChoice();
         }
         return data.getHemisphere();

@@ -264,10 +264,8 @@ public class CalendarScreen extends Screen {
     }
 
     private void drawGrid(GuiGraphics g) {
-        boolean leap = YearUtils.isLeapYear(viewedYear);
         boolean isCurrentMonth = (viewedYear == currentYear && viewedMonthOrdinal == currentMonthOrdinal);
         int todayDoy = state.getDayOfYear();
-        Month month = Month.values()[viewedMonthOrdinal];
 
         int firstCell = weekdayOfFirst;
         // Cells are numbered row by row from 0. When weekdayOfFirst is 3 and the month has 30
@@ -299,15 +297,8 @@ public class CalendarScreen extends Screen {
                 g.m_280509_(x, y, x + CELL_W - 2, y + CELL_H - 2, bg);
 
                 // Texto do dia
-                String text;
-                int color;
-                if (activeTab == Tab.FORECAST) {
-                    text = String.valueOf(dayNum);
-                    color = (isToday || isSelected) ? 0xFFFFFF : 0xEEEEEE;
-                } else {
-                    text = String.valueOf(dayNum);
-                    color = (isToday || isSelected) ? 0xFFFFFF : 0xEEEEEE;
-                }
+                String text = String.valueOf(dayNum);
+                int color = (isToday || isSelected) ? 0xFFFFFF : 0xEEEEEE;
                 int tx = x + (CELL_W - 2 - this.f_96547_.m_92895_(text)) / 2;
                 // Vertical offset of (22 - 2 - 9) / 2 = 5 px inside the cell.
                 int ty = y + (CELL_H - 2 - 9) / 2;

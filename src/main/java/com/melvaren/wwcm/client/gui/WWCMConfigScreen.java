@@ -65,7 +65,7 @@ public class WWCMConfigScreen extends Screen {
         scaleSlider = m_142416_(new ResettableSlider(
                 cx - 100, row1y + 60, 200, 20,
                 sliderLabel(WWCMConfig.getHudScale()),
-                (double) (WWCMConfig.getHudScale() / 2.0f)) {
+                WWCMConfig.getHudScale() / 2.0f) {
             @Override
             protected void m_5695_() {
                 // The label reads the stored scale, not the slider position, so it changes only
@@ -161,7 +161,7 @@ public class WWCMConfigScreen extends Screen {
         public void resetTo(float scale) {
             // The config must be written before the label refresh, because the label reads the
             // stored scale.
-            this.f_93577_ = (double) (scale / 2.0f);
+            this.f_93577_ = scale / 2.0f;
             this.m_5697_();
             this.m_5695_();
         }

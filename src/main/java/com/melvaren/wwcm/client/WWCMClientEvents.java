@@ -100,7 +100,7 @@ public class WWCMClientEvents {
                     Month month = YearUtils.getMonthFromDayOfYear(dayOfYear, isLeap);
                     // Yields k/12 for k in 0..11, from 0.0 for the first constant to about 0.917
                     // for the last. Model overrides must use these thresholds.
-                    return month.ordinal() / 12.0f;
+                    return month.ordinal() / (float) Month.COUNT;
                 }
             );
             WWCMMod.LOGGER.info("WWCM calendar item model property registered");

@@ -41,7 +41,7 @@ public class CalendarCommands {
             .then(Commands.m_82127_("set")
                 .requires(source -> source.m_6761_(2))
                 .then(Commands.m_82129_("day", IntegerArgumentType.integer(1, 31))
-                .then(Commands.m_82129_("month", IntegerArgumentType.integer(1, 12))
+                .then(Commands.m_82129_("month", IntegerArgumentType.integer(1, Month.COUNT))
                 .then(Commands.m_82129_("year", IntegerArgumentType.integer(1))
                 .executes(ctx -> executeSet(ctx.getSource(),
                     IntegerArgumentType.getInteger(ctx, "day"),
@@ -63,7 +63,7 @@ public class CalendarCommands {
                 .then(Commands.m_82127_("make")
                     .requires(source -> source.m_6761_(2))
                     .then(Commands.m_82129_("day", IntegerArgumentType.integer(1, 31))
-                    .then(Commands.m_82129_("month", IntegerArgumentType.integer(1, 12))
+                    .then(Commands.m_82129_("month", IntegerArgumentType.integer(1, Month.COUNT))
                     .then(Commands.m_82129_("name", StringArgumentType.greedyString())
                         .executes(ctx -> executeDateMake(ctx.getSource(),
                             IntegerArgumentType.getInteger(ctx, "day"),
